@@ -24,7 +24,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -76,33 +76,33 @@ public class DuizhangdanActivity extends BaseActivity {
     public SharedPreferences sp;
 
 
-    @Bind(R.id.et_customN)
+    @BindView(R.id.et_customN)
     EditText etCustomN;
-    @Bind(R.id.et_yearmonth)
+    @BindView(R.id.et_yearmonth)
     EditText etYearmonth;
-    @Bind(R.id.btn_xz1)
+    @BindView(R.id.btn_xz1)
     ImageButton btnXz1;
-    @Bind(R.id.btn_yearmonth1)
+    @BindView(R.id.btn_yearmonth1)
     ImageButton btnyearmonth;
-    @Bind(R.id.bt_search)
+    @BindView(R.id.bt_search)
     Button btSearch;
-    @Bind(R.id.lv)
+    @BindView(R.id.lv)
     ExpandableListView lv;
 
-    @Bind(R.id.back)
+    @BindView(R.id.back)
     ImageButton back;
 
-    @Bind(R.id.tv_custom)
+    @BindView(R.id.tv_custom)
     TextView tvCustomN;
-    @Bind(R.id.tv_listview)
+    @BindView(R.id.tv_listview)
     XListView tvListview;
 
 
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @Bind(R.id.toolbar_title)
+    @BindView(R.id.toolbarTitle)
     TextView toolbarTitle;
-    @Bind(R.id.toolbar_right_frame)
+    @BindView(R.id.toolbarRightFrame)
     FrameLayout toolbarRightFrame;
 
     /**

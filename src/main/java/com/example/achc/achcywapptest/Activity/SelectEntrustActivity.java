@@ -173,7 +173,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
             radioGroupflag.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    RadioButton radioButton = findViewById(radioGroup.getCheckedRadioButtonId());
+                    RadioButton radioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
                     if (radioButton == yxqflag) {
                         F.flag = "*";
                         ToastUtil.show(SelectEntrustActivity.this,"选择了有效期内委托单");

@@ -1,0 +1,95 @@
+package com.example.achc.achcywapptest.Activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.achc.achcywapptest.R;
+import com.example.achc.achcywapptest.entity.CreateCountEntity;
+import com.example.achc.achcywapptest.utils.HttpUtil;
+import com.example.achc.achcywapptest.utils.OnMultiClickListener;
+import com.example.achc.achcywapptest.utils.Services_Interface;
+import com.example.achc.achcywapptest.utils.ToastUtil;
+import com.example.achc.achcywapptest.utils.VolleyErrorHelper;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 注册账号：获取验证码，注册后回到登录页
+ */
+public class CreateActivity extends BaseActivity {
+    private EditText etMobile;
+    private EditText etCode;
+    private EditText etPassword;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create);
+        etMobile = (EditText) findViewById(R.id.et_mobile);
+        etCode = (EditText) findViewById(R.id.et_code);
+        etPassword = (EditText) findViewById(R.id.et_password);
+        initial();
+        initToolbar();
+        setToolbarTitle(getString(R.string.toolbartitle_31));
+        MyOnClickListener listener = new MyOnClickListener();
+        findViewById(R.id.bt_getcode).setOnClickListener(listener);
+        findViewById(R.id.bt_regist).setOnClickListener(listener);
+    }
+
+    private class MyOnClickListener extends OnMultiClickListener {
+        @Override
+        public void onMultiClick(View v) {
+            String mobile = etMobile.getText().toString().trim();
+            Map<String, Object> params = new HashMap<>();
+            params.put("mobile", mobile);
+            if (v.getId() == R.id.bt_getcode) {
+                if (TextUtils.isEmpty(mobile)) {
+                    ToastUtil.show(CreateActivity.this, getString(R.string.cr_warning2));
+                    return;
+                }
+                post(Services_Interface.qu, params, false);
+            } else {
+                String code = etCode.getText().toString().trim();
+                String password = etPassword.getText().toString().trim();
+                if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(code) || TextUtils.isEmpty(password)) {
+                    ToastUtil.show(CreateActivity.this, getString(R.string.cr_warning1));
+                    return;
+                }
+                params.put("password", password);
+                params.put("code", code);
+                post(Services_Interface.regist1, params, true);
+            }
+        }
+    }
+
+    private void post(String url, Map<String, Object> params, final boolean regist) {
+        StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(url, params),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        CreateCountEntity info = new Gson().fromJson(response, CreateCountEntity.class);
+                        ToastUtil.show(CreateActivity.this, info.getMsg());
+                        if (regist && info.getCode() == 1) {
+                            finish();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ToastUtil.show(CreateActivity.this, VolleyErrorHelper.getMessage(error, getApplicationContext()));
+            }
+        });
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        Volley.newRequestQueue(this).add(request);
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.achc.achcywapptest.entity;
+
+public class CheckPassWordEntity extends BaseEntity {
+    private String colour;
+
+    public String getColour() {
+        return colour;
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.achc.achcywapptest.entity;
+
+public class ScDeleteEntrustEntry extends BaseEntity {
+}

@@ -1,0 +1,27 @@
+package com.example.achc.achcywapptest.utils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
+
+public class HttpUtil {
+
+    /**
+     * 把参数编码后拼到url的查询串里
+     */
+    public static String getRequestUrl(String url, Map<String, Object> params) {
+        StringBuilder builder = new StringBuilder(url);
+        String separator = "?";
+        try {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                String value = entry.getValue() == null ? "" : entry.getValue().toString();
+                builder.append(separator).append(URLEncoder.encode(entry.getKey(), "UTF-8"))
+                        .append("=").append(URLEncoder.encode(value, "UTF-8"));
+                separator = "&";
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return builder.toString();
+    }
+}
