@@ -41,9 +41,8 @@ public class CreateActivity extends BaseActivity {
         initial();
         initToolbar();
         setToolbarTitle(getString(R.string.toolbartitle_31));
-        MyOnClickListener listener = new MyOnClickListener();
-        findViewById(R.id.bt_getcode).setOnClickListener(listener);
-        findViewById(R.id.bt_regist).setOnClickListener(listener);
+        findViewById(R.id.bt_getcode).setOnClickListener(new MyOnClickListener());
+        findViewById(R.id.bt_regist).setOnClickListener(new MyOnClickListener());
     }
 
     private class MyOnClickListener extends OnMultiClickListener {

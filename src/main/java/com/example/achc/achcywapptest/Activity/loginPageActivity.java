@@ -116,7 +116,7 @@ public class loginPageActivity extends AppCompatActivity {
         });
 
         // 如果登录成功过,用内部存储保存的用户名填充
-        pwd = SharedPfUtils.getPreferencesUtils("AccountInfo").getString(this, "pwd");
+        pwd = sp.getString("pwd", "");
         etName.setText(sp.getString("mobile", phone));
         etPwd.setText(pwd);
         phone = etName.getText().toString().trim();
