@@ -63,8 +63,7 @@ public class UpdateApp {
 
     public void showNoticeDialog() {
         clientVersion = getVersionName(mContext);
-        serverVersion = clientVersion;//serverVersion这应该在返回参数中拿到，这应该在解析完json后调用
-        if (serverVersion >= clientVersion) {
+        if (serverVersion > clientVersion) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle("发现新版本 ："+serverVersion);
             builder.setMessage(updateDescription);
@@ -211,7 +210,7 @@ public class UpdateApp {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DOWNLOADING:
-                    mProgress.setProgress(progress);
+                    progressDialog.setProgress(progress);
                     break;
                 case DOWNLOADED:
                     //去掉下载对话框
@@ -256,6 +255,7 @@ public class UpdateApp {
                 serverVersion = getServerVersion.getVersion().getV_number();
                 apkUrl = getServerVersion.getVersion().getV_address();
                 updateDescription = getServerVersion.getVersion().getV_meno();
+                showNoticeDialog();
             }
         }
         else{
