@@ -350,7 +350,7 @@ public class CustomJcListActivity extends BaseActivity {
     public void showdialog1(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("密码过期提醒");
-        builder.setMessage(customListEntity.getMsg());
+        builder.setMessage("账号密码已到期，请修改密码后重新登录！");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -492,7 +493,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
                             fixedQueryOrders.setOrderNo(model.getDdno());
                             fixedQueryOrders.setOrderSpecification(model.getCpname());
                             fixedQueryOrders.setPacks(Collections.singletonList(fixedQueryPacks));
-                            fixedQueryData.setOrders(Collections.singletonList(fixedQueryOrders));
+                            fixedQueryData.getOrders().add(fixedQueryOrders);
                         } else {
                             //订单已存在
                             final SelectEntrustZtEntity.FixedQueryOrdersDataModel fixedQueryOrders = fixedQueryOrdersFilter.get(0);
@@ -510,7 +511,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
                                 fixedQueryPacks.setStr5(model.getState());
                                 List<SelectEntrustZtEntity.FixedQueryOrdersDataModel> fixedQueryOrdersDataModelList = fixedQueryDataModelList.get(fixedQueryDataModelList.indexOf(fixedQueryData)).getOrders();
                                 SelectEntrustZtEntity.FixedQueryOrdersDataModel fixedQueryOrdeFilter = fixedQueryOrdersDataModelList.get(fixedQueryData.getOrders().indexOf(fixedQueryOrdersFilter.get(0)));
-                                fixedQueryOrdeFilter.setPacks(Collections.singletonList(fixedQueryPacks));
+                                fixedQueryOrdeFilter.getPacks().add(fixedQueryPacks);
                             }
                         }
                     }
@@ -601,6 +602,21 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
                     etl_fszx.setVisibility(View.GONE);
                     cbSelectWaytoPoint.setVisibility(View.GONE);
                 }
+                final int index = entrusts.indexOf(data1);
+                etl_fszx.setTag(R.id.etl_fszx, index);
+                etl_fszx.setOnClickListener(this);
+                cbSelectWaytoPoint.setChecked(stateCheckedMap.get(index));
+                cbSelectWaytoPoint.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        stateCheckedMap.put(index, isChecked);
+                        if (isChecked) {
+                            mCheckedData.add(data1.getFrmno());
+                        } else {
+                            mCheckedData.remove(data1.getFrmno());
+                        }
+                    }
+                });
                 etl_ordertype.setText(data1.getFwtzl());
                 if (data1.getState().equals("10")) {
                     etl_issend.setText("未发送");
@@ -971,7 +987,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
     public void showdialog1(final Activity a){
         AlertDialog.Builder builder=new AlertDialog.Builder(a);
         builder.setTitle("密码过期提醒");
-        builder.setMessage(selectEntrustTjEntity.getMsg());
+        builder.setMessage("账号密码已到期，请修改密码后重新登录！");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -985,13 +1001,13 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        HashMap<String, Object> item = (F.category == 2 ? adapterN.fixedEntrusts : adapter.fixedEntrusts).get(position - 1);
+        if ((int) item.get("level") != 3) {
+            return;
+        }
         Intent intent = new Intent(SelectEntrustActivity.this,SendOrderDescActivity.class);
         startActivity(intent);
-        if (F.category == 1 || F.category == 3) {
-            F.frmNo = selectEntrustZtEntity.getEntrustdec().get(position-1).getFrmno();
-        } else {
-            F.frmNo=selectEntrustTjEntity.getEntrustdec().get(position-1).getFrmno();
-        }
+        F.frmNo = ((SelectEntrustZtEntity.FixedQueryPacksDataModel) item.get("data")).getQuery().getFrmno();
     }
 
     private class MyOnClickLister extends OnMultiClickListener {
@@ -1118,7 +1134,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
                             fixedQueryOrders.setOrderNo(model.getDdno());
                             fixedQueryOrders.setOrderSpecification(model.getCpname());
                             fixedQueryOrders.setPacks(Collections.singletonList(fixedQueryPacks));
-                            fixedQueryData.setOrders(Collections.singletonList(fixedQueryOrders));
+                            fixedQueryData.getOrders().add(fixedQueryOrders);
                         } else {
                             //订单已存在
                             final SelectEntrustTjEntity.FixedQueryOrdersDataModel fixedQueryOrders = fixedQueryOrdersFilter.get(0);
@@ -1136,7 +1152,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
                                 fixedQueryPacks.setStr5(model.getState());
                                 List<SelectEntrustTjEntity.FixedQueryOrdersDataModel> fixedQueryOrdersDataModelList = fixedQueryDataModelList.get(fixedQueryDataModelList.indexOf(fixedQueryData)).getOrders();
                                 SelectEntrustTjEntity.FixedQueryOrdersDataModel fixedQueryOrdeFilter = fixedQueryOrdersDataModelList.get(fixedQueryData.getOrders().indexOf(fixedQueryOrdersFilter.get(0)));
-                                fixedQueryOrdeFilter.setPacks(Collections.singletonList(fixedQueryPacks));
+                                fixedQueryOrdeFilter.getPacks().add(fixedQueryPacks);
                             }
                         }
                     }
