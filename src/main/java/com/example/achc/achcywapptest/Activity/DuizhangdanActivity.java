@@ -294,7 +294,7 @@ public class DuizhangdanActivity extends BaseActivity {
                     params.put("token", F.token);
                     params.put("bukrs", bukrs);
                     params.put("ym", etYearmonth.getText().toString().trim());
-                    params.put("kunnr", etCustomN.getText().toString().trim());
+                    params.put("kunnr", khno);
 
 
                     proDialog = ProgressDialog.show(DuizhangdanActivity.this, "", "数据加载中");
