@@ -14,11 +14,22 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.R;
 import com.example.achc.achcywapptest.entity.HydListEntity;
 import com.example.achc.achcywapptest.utils.F;
+import com.example.achc.achcywapptest.utils.HttpUtil;
+import com.example.achc.achcywapptest.utils.Services_Interface;
 import com.example.achc.achcywapptest.utils.ToastUtil;
+import com.example.achc.achcywapptest.utils.VolleyErrorHelper;
 import com.example.achc.achcywapptest.view.XListView;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,6 +37,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 public class HuayandanListActivity extends BaseActivity implements XListView.IXListViewListener {
@@ -123,6 +135,38 @@ public class HuayandanListActivity extends BaseActivity implements XListView.IXL
 
     //初始化数据
     private void ininData() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("mobile", F.phone);
+        map.put("token", F.token);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.queryHyd, map), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                parseObject(s);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ToastUtil.show(HuayandanListActivity.this, VolleyErrorHelper.getMessage(error, getApplicationContext()));
+            }
+        });
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        queue.add(request);
+    }
+
+    private void parseObject(String response) {
+        hydListEntity = new Gson().fromJson(response, HydListEntity.class);
+        if (hydListEntity.getCode() == 1) {
+            tvNodata1.setVisibility(View.GONE);
+            tvOrderlist.setVisibility(View.VISIBLE);
+            adapter.setData(hydListEntity.getHuayandan());
+        } else if (hydListEntity.getCode() == 9) {
+            showSessionDialog(hydListEntity.getMsg());
+        } else {
+            tvNodata1.setVisibility(View.VISIBLE);
+            tvOrderlist.setVisibility(View.GONE);
+            tvNodata1.setText(hydListEntity.getMsg());
+        }
     }
 
     private class MyAdapter extends BaseAdapter {
@@ -173,7 +217,7 @@ public class HuayandanListActivity extends BaseActivity implements XListView.IXL
                             HydListEntity.FixedTestSheetPackTypesDataModel testSheetPack = new HydListEntity.FixedTestSheetPackTypesDataModel();
                             testSheetPack.setTitlePackType(bean.getCpname());
                             testSheetPack.setDetails(Collections.singletonList(testSheetDetailsDataModel));
-                            dataModelLevel1.setPackTypes(Collections.singletonList(testSheetPack));
+                            dataModelLevel1.getPackTypes().add(testSheetPack);
                         } else {
                             HydListEntity.FixedTestSheetPackTypesDataModel dataModelLevel2 = resultLevel2.get(0);
                             List<HydListEntity.FixedTestSheetDetailsDataModel> resultLevel3 = dataModelLevel2.getDetails().stream().filter(model -> model.getTestsheet().getId() == bean.getId())
@@ -188,7 +232,7 @@ public class HuayandanListActivity extends BaseActivity implements XListView.IXL
                                 String str4 = bean.getType().equals("28天") ? " > " : " - ";
                                 testsheetDetails.setStr4(str4);
                                 HydListEntity.FixedTestSheetPackTypesDataModel testSheetPack = dataModelLevel1.getPackTypes().get(dataModelLevel1.getPackTypes().indexOf(dataModelLevel2));
-                                testSheetPack.setDetails(Collections.singletonList(testsheetDetails));
+                                testSheetPack.getDetails().add(testsheetDetails);
                             }
                         }
                     }
@@ -262,6 +306,12 @@ public class HuayandanListActivity extends BaseActivity implements XListView.IXL
                 HydListEntity.FixedTestSheetDetailsDataModel testSheetDetailsDataModel = (HydListEntity.FixedTestSheetDetailsDataModel) item.get("data");
                 HydListEntity.HydBean hydBean = testSheetDetailsDataModel.getTestsheet();
                 view = View.inflate(getApplicationContext(), R.layout.entrustlist_item_level3, null);
+                ((TextView) view.findViewById(R.id.etl_frmno)).setText(testSheetDetailsDataModel.getStr1());
+                ((TextView) view.findViewById(R.id.etl_khdh)).setText(testSheetDetailsDataModel.getStr2());
+                ((TextView) view.findViewById(R.id.etl_issend)).setText("7天" + testSheetDetailsDataModel.getStr3());
+                ((TextView) view.findViewById(R.id.etl_isth)).setText("28天" + testSheetDetailsDataModel.getStr4());
+                view.findViewById(R.id.etl_fszx).setVisibility(View.GONE);
+                view.findViewById(R.id.chb_select_way_point).setVisibility(View.GONE);
             }
             return view;
         }
