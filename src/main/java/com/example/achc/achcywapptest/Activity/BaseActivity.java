@@ -4,26 +4,30 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.R;
+import com.example.achc.achcywapptest.utils.HttpUtil;
+import com.example.achc.achcywapptest.utils.ToastUtil;
+import com.example.achc.achcywapptest.utils.VolleyErrorHelper;
+
+import java.util.Map;
 
 /**
  * 各页面的基类：公共的toolbar（返回、标题、右侧内容）
  */
 public class BaseActivity extends AppCompatActivity {
     protected Activity activity;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        activity = this;
-    }
 
     protected void initial() {
         activity = this;
@@ -48,6 +52,20 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void addToolbarRightFrame(View view) {
         ((FrameLayout) findViewById(R.id.toolbarRightFrame)).addView(view);
+    }
+
+    /**
+     * POST请求，参数放在url的查询串里；网络出错时提示
+     */
+    protected void post(String url, Map<String, Object> params, Response.Listener<String> listener) {
+        StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(url, params), listener, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ToastUtil.show(BaseActivity.this, VolleyErrorHelper.getMessage(error, getApplicationContext()));
+            }
+        });
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**

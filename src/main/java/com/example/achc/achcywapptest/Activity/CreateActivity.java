@@ -5,19 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.R;
 import com.example.achc.achcywapptest.entity.CreateCountEntity;
-import com.example.achc.achcywapptest.utils.HttpUtil;
 import com.example.achc.achcywapptest.utils.OnMultiClickListener;
 import com.example.achc.achcywapptest.utils.Services_Interface;
 import com.example.achc.achcywapptest.utils.ToastUtil;
-import com.example.achc.achcywapptest.utils.VolleyErrorHelper;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -56,7 +49,7 @@ public class CreateActivity extends BaseActivity {
                     ToastUtil.show(CreateActivity.this, getString(R.string.cr_warning2));
                     return;
                 }
-                post(Services_Interface.qu, params, false);
+                post(Services_Interface.qu, params, new Reply(false));
             } else {
                 String code = etCode.getText().toString().trim();
                 String password = etPassword.getText().toString().trim();
@@ -66,29 +59,28 @@ public class CreateActivity extends BaseActivity {
                 }
                 params.put("password", password);
                 params.put("code", code);
-                post(Services_Interface.regist1, params, true);
+                post(Services_Interface.regist1, params, new Reply(true));
             }
         }
     }
 
-    private void post(String url, Map<String, Object> params, final boolean regist) {
-        StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(url, params),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        CreateCountEntity info = new Gson().fromJson(response, CreateCountEntity.class);
-                        ToastUtil.show(CreateActivity.this, info.getMsg());
-                        if (regist && info.getCode() == 1) {
-                            finish();
-                        }
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                ToastUtil.show(CreateActivity.this, VolleyErrorHelper.getMessage(error, getApplicationContext()));
+    /**
+     * 提示服务器的msg；注册成功后回到登录页
+     */
+    private class Reply implements Response.Listener<String> {
+        private final boolean regist;
+
+        Reply(boolean regist) {
+            this.regist = regist;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            CreateCountEntity info = new Gson().fromJson(response, CreateCountEntity.class);
+            ToastUtil.show(CreateActivity.this, info.getMsg());
+            if (regist && info.getCode() == 1) {
+                finish();
             }
-        });
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        }
     }
 }

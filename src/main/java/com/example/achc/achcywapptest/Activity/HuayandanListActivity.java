@@ -14,20 +14,12 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.R;
 import com.example.achc.achcywapptest.entity.HydListEntity;
 import com.example.achc.achcywapptest.utils.F;
-import com.example.achc.achcywapptest.utils.HttpUtil;
 import com.example.achc.achcywapptest.utils.Services_Interface;
 import com.example.achc.achcywapptest.utils.ToastUtil;
-import com.example.achc.achcywapptest.utils.VolleyErrorHelper;
 import com.example.achc.achcywapptest.view.XListView;
 import com.google.gson.Gson;
 
@@ -138,20 +130,12 @@ public class HuayandanListActivity extends BaseActivity implements XListView.IXL
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", F.phone);
         map.put("token", F.token);
-        RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.queryHyd, map), new Response.Listener<String>() {
+        post(Services_Interface.queryHyd, map, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 parseObject(s);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                ToastUtil.show(HuayandanListActivity.this, VolleyErrorHelper.getMessage(error, getApplicationContext()));
-            }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
-        queue.add(request);
     }
 
     private void parseObject(String response) {
