@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -31,8 +30,6 @@ import java.util.HashMap;
 
 public class UpdateApp {
     private Context mContext;//上下文
-
-    private ProgressBar mProgress;
 
     private double serverVersion;//服务器版本号
     private double clientVersion;//当前app版本号
