@@ -145,6 +145,12 @@ public class EntrustListTest extends AppTestBase {
     public void cancelCheckedEntrustsAndOneByItsButton() throws Exception {
         SelectEntrustActivity cancel = entrusts(3, "0000100001", "", "");
         waitFor(() -> rows(cancel.tvSelview) == 6);
+        View first = row(cancel.tvSelview, 2);
+        int width = cancel.getResources().getDisplayMetrics().widthPixels;
+        first.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        TextView station = (TextView) first.findViewById(R.id.etl_zydd);
+        assertEquals("江宁站/YD001", station.getText().toString());
+        assertEquals(1, station.getLineCount());
         cancel.toolbarRightFrame.performClick();
         assertEquals("您还没有选中任何数据！", ShadowToast.getTextOfLatestToast());
 
