@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.R;
 import com.example.achc.achcywapptest.utils.HttpUtil;
 import com.example.achc.achcywapptest.utils.ToastUtil;
@@ -65,7 +64,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        HttpUtil.getRequestQueue(this).add(request);
     }
 
     /**

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.R;
 import com.example.achc.achcywapptest.entity.CheckPassWordEntity;
 import com.example.achc.achcywapptest.entity.CreateCountEntity;
@@ -146,6 +145,7 @@ public class loginPageActivity extends AppCompatActivity {
                         return;
                     }
                     proDialog = ProgressDialog.show(loginPageActivity.this, "", "");
+                    final ProgressDialog dialog = proDialog;
                     new Thread() {
                         @Override
                         public void run() {
@@ -154,11 +154,11 @@ public class loginPageActivity extends AppCompatActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            proDialog.dismiss();
+                            dialog.dismiss();
                         }
                     }.start();
 
-                    RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue queue = HttpUtil.getRequestQueue(getApplicationContext());
                     StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.example:38831/ywwtdapi/mLogin", params),
                             new com.android.volley.Response.Listener<String>() {
 
@@ -208,8 +208,8 @@ public class loginPageActivity extends AppCompatActivity {
             SharedPfUtils.getPreferencesUtils("AccountInfo").putString(this, "username", F.usernname);
             SharedPfUtils.getPreferencesUtils("AccountInfo").putString(this, "lastlogintime", String.valueOf(System.currentTimeMillis()));
             SharedPfUtils.getPreferencesUtils("AccountInfo").putString(this, "token", info.getUserinfo().getToken().toString());
-            SharedPfUtils.getPreferencesUtils("AccountInfo").putString(this, "email", info.getUserinfo().getEmail().toString());
-            F.email = info.getUserinfo().getEmail().toString();
+            F.email = info.getUserinfo().getEmail() == null ? "" : info.getUserinfo().getEmail();
+            SharedPfUtils.getPreferencesUtils("AccountInfo").putString(this, "email", F.email);
             F.token = info.getUserinfo().getToken().toString();
             sp.edit().putString("mobile", phone).commit();
             sp.edit().putString("pwd", pwd).commit();
@@ -298,8 +298,8 @@ public class loginPageActivity extends AppCompatActivity {
         Map<String, Object> params0 = new HashMap<>();
         params0.put("mobile", F.phone);
         params0.put("token", F.token);
-        // 1.创建对列
-        RequestQueue queue0 = Volley.newRequestQueue(this);
+        // 1.取得共用的请求对列
+        RequestQueue queue0 = HttpUtil.getRequestQueue(this);
         // 2.根据url创建请求对象
         StringRequest request0 = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.example:38831/ywwtdapi/sap/ZWTSD_GET_KUNNR_CREDIT_FKIMG", params0),
                 new com.android.volley.Response.Listener<String>() {
@@ -369,7 +369,7 @@ public class loginPageActivity extends AppCompatActivity {
         homeDataEntity = gson.fromJson(response, HomeDataEntity.class);
         if (homeDataEntity.getCode() == 1) {
             if (homeDataEntity != null) {
-                if (homeDataEntity.getOrder() != null) {
+                if (homeDataEntity.getOrder() != null && !homeDataEntity.getOrder().isEmpty()) {
                     F.pushKkd = homeDataEntity.getOrder().get(0).getKlimk().toString();
                     F.pushZrfh = homeDataEntity.getOrder().get(0).getD_fkimg().toString();
                     F.pushYkwt = homeDataEntity.getOrder().get(0).getM_fkimg().toString();

@@ -1,10 +1,26 @@
 package com.example.achc.achcywapptest.utils;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 
 public class HttpUtil {
+    private static RequestQueue requestQueue;
+
+    /**
+     * 整个应用共用一个请求队列，不再每次请求新建一个
+     */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     /**
      * 把参数编码后拼到url的查询串里

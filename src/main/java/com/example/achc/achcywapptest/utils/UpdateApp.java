@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.entity.GetServerVersion;
 import com.google.gson.Gson;
 
@@ -96,7 +95,7 @@ public class UpdateApp {
                 public void onClick(DialogInterface dialog, int
                         which) {
                     dialog.dismiss();
-                    cancelFlag = false;
+                    cancelFlag = true;
                 }
             });
         }
@@ -123,7 +122,6 @@ public class UpdateApp {
             public void run() {
                 try {
                     //服务器上版本地址
-                    apkUrl = "http://download.example/zcm/app-V1.0.apk";
                     URL url = new URL(apkUrl);
 //                    打开连接
 
@@ -207,16 +205,24 @@ public class UpdateApp {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DOWNLOADING:
-                    progressDialog.setProgress(progress);
+                    if (progressDialog != null) {
+                        progressDialog.setProgress(progress);
+                    }
                     break;
                 case DOWNLOADED:
                     //去掉下载对话框
                     if (alertDialog2 != null) {
                         alertDialog2.dismiss();
                     }
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     installAPK();
                     break;
                 case DOWNLOAD_FAILED:
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(mContext, "网络断开，请稍候再试", Toast.LENGTH_LONG).show();
                     break;
                 default:
@@ -228,7 +234,7 @@ public class UpdateApp {
     public void getUpdateInfo() {
         HashMap<String, Object> map = new HashMap<>();
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = HttpUtil.getRequestQueue(mContext);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl(Services_Interface.updateVersion, map), //真实请求网路数据
                 new Response.Listener<String>() {
                     @Override
@@ -247,7 +253,7 @@ public class UpdateApp {
     private void parseObject(String response) {
         Gson gson = new Gson();
         GetServerVersion getServerVersion = gson.fromJson(response.toString(), GetServerVersion.class);
-        if (getServerVersion.getCode() == 1) {
+        if (getServerVersion != null && getServerVersion.getCode() == 1) {
             if (getServerVersion != null) {
                 serverVersion = getServerVersion.getVersion().getV_number();
                 apkUrl = getServerVersion.getVersion().getV_address();

@@ -1,6 +1,8 @@
 package com.example.achc.achcywapptest.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,10 +13,12 @@ import android.widget.TextView;
 
 import com.example.achc.achcywapptest.R;
 import com.example.achc.achcywapptest.utils.F;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -60,24 +64,39 @@ public class HomeTest extends AppTestBase {
         assertOpens(home, R.id.bt_message, MessageActivity.class);
     }
 
-    @Test
-    public void newerVersionIsDownloadedAndInstalled() throws Exception {
-        File apk = new File("/sdcard/updateAPK/apkName.apk");
-        apk.delete();
-        StubServer.data().getAsJsonObject("version").addProperty("v_number", 2);
+    /** Starts home with a newer server version at that address and accepts the notice. */
+    private static HomeActivity acceptNewerVersion(String address) throws Exception {
+        JsonObject version = StubServer.data().getAsJsonObject("version");
+        version.addProperty("v_number", 2);
+        version.addProperty("v_address", address);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(StubServer.data().getAsJsonObject("version").get("v_meno").getAsString(),
-                ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
-
+        assertEquals(version.get("v_meno").getAsString(), ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return home;
+    }
+
+    @Test
+    public void newerVersionIsDownloadedFromItsAddressAndInstalled() throws Exception {
+        File apk = new File("/sdcard/updateAPK/apkName.apk");
+        apk.delete();
+        HomeActivity home = acceptNewerVersion("http://download.example/zcm/app-V2.0.apk");
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent install = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("file://" + apk, install.getDataString());
         assertEquals(StubServer.data().get("apk").getAsString(), new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void failedDownloadClosesTheProgress() throws Exception {
+        HomeActivity home = acceptNewerVersion("http://download.example:81/zcm/app-V2.0.apk");
+        waitFor(() -> "网络断开，请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -132,9 +132,14 @@ public class LoginTest extends AppTestBase {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
         F.token = "";
+        F.Checkmessage = "";
         logIn(startLogin(), mobile, "new123");
-        waitFor(() -> !F.token.isEmpty());
+        // a new account has no email yet and, without customers, no row of home figures
+        waitFor(() -> !F.Checkmessage.isEmpty());
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(mobile, F.phone);
+        assertEquals("", F.email);
     }
 
     @Test
