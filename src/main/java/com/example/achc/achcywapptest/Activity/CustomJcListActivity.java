@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.R;
 import com.example.achc.achcywapptest.entity.CustomListEntity;
 import com.example.achc.achcywapptest.entity.DdnoListEntity;
@@ -203,7 +202,7 @@ public class CustomJcListActivity extends BaseActivity {
                 proDialog.dismiss();
             }
         }.start();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         //通过volley获取json
         StringRequest mRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://server.example:38831/ywwtdapi/sap/ZWTSD_GET_CUSTOMER_CREDIT", map),
                 new Response.Listener<String>() {
@@ -225,7 +224,7 @@ public class CustomJcListActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", F.phone);
         map.put("token", F.token);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         //通过volley获取json
         StringRequest mRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://server.example:38831/ywwtdapi/Queryarriveplace", map),
                 new Response.Listener<String>() {
@@ -247,7 +246,7 @@ public class CustomJcListActivity extends BaseActivity {
         map.put("mobile",F.phone);
         map.put("token",F.token);
         map.put("ddNo",ddno.getText().toString().trim());
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         //通过volley获取json
         StringRequest mRequest=new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://server.example:38831/ywwtdapi/queryddno",map),
                 new Response.Listener<String>() {

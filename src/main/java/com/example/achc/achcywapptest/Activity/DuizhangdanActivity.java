@@ -34,7 +34,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.R;
 import com.example.achc.achcywapptest.entity.CustomListEntity;
 import com.example.achc.achcywapptest.entity.DuizhangdanEntity;
@@ -219,13 +218,13 @@ public class DuizhangdanActivity extends BaseActivity {
                 Map<String, Object> params = new HashMap<>();
                 params.put("mobile", F.phone);
                 params.put("token", F.token);
-                params.put("bukrs", bukrs);
+                params.put("bukrs", queryDzdEntity.getDzds().get(i - 1).getBukrs());
                 params.put("ym", queryDzdEntity.getDzds().get(i - 1).getYearmonth());
                 params.put("kunnr", queryDzdEntity.getDzds().get(i - 1).getKhno());
 
 
                 proDialog = ProgressDialog.show(DuizhangdanActivity.this, "", "数据加载中");
-                RequestQueue queue = Volley.newRequestQueue(DuizhangdanActivity.this);
+                RequestQueue queue = HttpUtil.getRequestQueue(DuizhangdanActivity.this);
 
 
                 StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.dzd.example:38831/ywwtdapi/querydzd", params), new Response.Listener<String>() {
@@ -238,6 +237,7 @@ public class DuizhangdanActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        proDialog.dismiss();
                         ToastUtil.show(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this, VolleyErrorHelper.getMessage(volleyError, getApplicationContext()));
                     }
                 });
@@ -272,7 +272,7 @@ public class DuizhangdanActivity extends BaseActivity {
                     }
 
 
-                    QueryDzdEntity.DzdBean dzdBean = new QueryDzdEntity.DzdBean(khno, hutou, etYearmonth.getText().toString().trim());
+                    QueryDzdEntity.DzdBean dzdBean = new QueryDzdEntity.DzdBean(khno, hutou, etYearmonth.getText().toString().trim(), bukrs);
                     if (queryDzdEntity.getDzds().isEmpty()) {
                         queryDzdEntity.getDzds().add(dzdBean);
                         adapter.setData(queryDzdEntity.getDzds());
@@ -298,7 +298,7 @@ public class DuizhangdanActivity extends BaseActivity {
 
 
                     proDialog = ProgressDialog.show(DuizhangdanActivity.this, "", "数据加载中");
-                    RequestQueue queue = Volley.newRequestQueue(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this);
+                    RequestQueue queue = HttpUtil.getRequestQueue(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this);
 
                     StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.dzd.example:38831/ywwtdapi/querydzd", params), new Response.Listener<String>() {
                         @Override
@@ -310,6 +310,7 @@ public class DuizhangdanActivity extends BaseActivity {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
+                            proDialog.dismiss();
                             ToastUtil.show(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this, VolleyErrorHelper.getMessage(volleyError, getApplicationContext()));
                         }
                     });
@@ -419,7 +420,7 @@ public class DuizhangdanActivity extends BaseActivity {
         params.put("token", F.token);
 
 
-        RequestQueue queue = Volley.newRequestQueue(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this);
 
 
         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.dzd.example:38831/ywwtdapi/getCustomer", params), new Response.Listener<String>() {

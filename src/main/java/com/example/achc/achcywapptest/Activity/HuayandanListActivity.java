@@ -95,9 +95,9 @@ public class HuayandanListActivity extends BaseActivity implements XListView.IXL
             @Override
             public void run() {
                 NUM--;
+                tvOrderlist.stopRefresh();
                 if (NUM > 0) {
                     ininData();
-                    tvOrderlist.stopRefresh();
                     // 结束刷新后，回到上次更新时间。
                     Date date = new Date(System.currentTimeMillis());
                     SimpleDateFormat simpldt = new SimpleDateFormat("HH:mm");
@@ -116,9 +116,9 @@ public class HuayandanListActivity extends BaseActivity implements XListView.IXL
             @Override
             public void run() {
                 NUM--;
+                tvOrderlist.stopLoadMore();
                 if (NUM > 0) {
                     ininData();
-                    tvOrderlist.stopRefresh();
                     ToastUtil.show(HuayandanListActivity.this, getString(R.string.ty_warning2));
                 }
             }

@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.R;
 import com.example.achc.achcywapptest.entity.MessageListEntity;
 import com.example.achc.achcywapptest.utils.F;
@@ -108,7 +107,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
             }
         };
         thread.start();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://service.example:38831/ywwtdapi/Queryedithistoryfrmno", map), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -133,9 +132,9 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
             @Override
             public void run() {
                 NUM--;
+                tvMessagelist.stopRefresh();
                 if (NUM > 0) {
                     ininData();
-                    tvMessagelist.stopRefresh();
                     //结束刷新后，回到上次更新时间。
                     Date date = new Date(System.currentTimeMillis());
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
@@ -154,9 +153,9 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
             @Override
             public void run() {
                 NUM--;
+                tvMessagelist.stopLoadMore();
                 if (NUM > 0) {
                     ininData();
-                    tvMessagelist.stopRefresh();
                     ToastUtil.show(MessageActivity.this, getString(R.string.ty_warning2));
                 }
             }

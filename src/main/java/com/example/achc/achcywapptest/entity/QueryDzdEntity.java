@@ -21,11 +21,13 @@ public class QueryDzdEntity {
         private String khno;
         private String hutou;
         private String yearmonth;
+        private String bukrs;
 
-        public DzdBean(String khno, String hutou, String yearmonth) {
+        public DzdBean(String khno, String hutou, String yearmonth, String bukrs) {
             this.khno = khno;
             this.hutou = hutou;
             this.yearmonth = yearmonth;
+            this.bukrs = bukrs;
         }
 
         public String getKhno() {
@@ -40,6 +42,10 @@ public class QueryDzdEntity {
             return yearmonth;
         }
 
+        public String getBukrs() {
+            return bukrs;
+        }
+
         @Override
         public boolean equals(Object o) {
             if (this == o) return true;
@@ -47,12 +53,13 @@ public class QueryDzdEntity {
             DzdBean other = (DzdBean) o;
             return Objects.equals(khno, other.khno)
                     && Objects.equals(hutou, other.hutou)
-                    && Objects.equals(yearmonth, other.yearmonth);
+                    && Objects.equals(yearmonth, other.yearmonth)
+                    && Objects.equals(bukrs, other.bukrs);
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(khno, hutou, yearmonth);
+            return Objects.hash(khno, hutou, yearmonth, bukrs);
         }
     }
 }

@@ -32,6 +32,7 @@ public class XListView extends ListView {
             @Override
             public void onClick(View v) {
                 if (pullLoadEnable && listener != null) {
+                    footer.setText("正在加载...");
                     listener.onLoadMore();
                 }
             }
@@ -54,6 +55,10 @@ public class XListView extends ListView {
 
     public void stopRefresh() {
         header.setPadding(0, 0, 0, 0);
+    }
+
+    public void stopLoadMore() {
+        footer.setText("加载更多");
     }
 
     public void setRefreshTime(String time) {

@@ -27,6 +27,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
+import backend.StubServer;
+
 public class StatementTest extends AppTestBase {
 
     private static DuizhangdanActivity statement() throws Exception {
@@ -98,6 +100,21 @@ public class StatementTest extends AppTestBase {
         waitFor(() -> activity.findViewById(R.id.ll_dzd).getVisibility() == View.VISIBLE);
         assertEquals("该客户202610没有对账单", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.lv.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void failedRequestClosesTheProgress() throws Exception {
+        DuizhangdanActivity activity = statement();
+        chooseCustomer(activity, 0);
+        search(activity, "202611");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // the server drops the connection of every statement request from here on
+        StubServer.data().getAsJsonArray("users").get(0).getAsJsonObject().remove("ledger");
+        search(activity, "202610");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.tvListview.performItemClick(null, 1, 0);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

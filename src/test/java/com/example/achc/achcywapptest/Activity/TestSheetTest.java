@@ -4,7 +4,9 @@ import static com.example.achc.achcywapptest.Activity.EntrustListTest.row;
 import static com.example.achc.achcywapptest.Activity.EntrustListTest.rowTexts;
 import static com.example.achc.achcywapptest.Activity.EntrustListTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import backend.StubServer;
@@ -31,6 +34,11 @@ public class TestSheetTest extends AppTestBase {
         assertEquals("HY2026112002", ((TextView) second.findViewById(R.id.etl_khdh)).getText().toString());
         assertEquals("7天 - ", ((TextView) second.findViewById(R.id.etl_issend)).getText().toString());
         assertEquals("28天 > ", ((TextView) second.findViewById(R.id.etl_isth)).getText().toString());
+
+        TextView footer = (TextView) row(activity.tvOrderlist, rows(activity.tvOrderlist));
+        footer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("加载更多", footer.getText().toString());
     }
 
     @Test
