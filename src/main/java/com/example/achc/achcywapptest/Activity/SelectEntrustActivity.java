@@ -43,7 +43,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.achc.achcywapptest.R;
 import com.example.achc.achcywapptest.entity.DeliveryEntity;
 import com.example.achc.achcywapptest.entity.ScDeleteEntrustEntry;
@@ -250,7 +249,9 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
         yddd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                show04();
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    show04();
+                }
                 return false;
             }
         });
@@ -282,7 +283,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", F.phone);
         params.put("token", F.token);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://apitest.example:38831/ywwtdapi/Queryarriveplace", params), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
@@ -721,7 +722,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
                 proDialog.dismiss();
             }
         }.start();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = HttpUtil.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://apitest.example:38831/ywwtdapi/queryother", params), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
@@ -787,7 +788,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
                 params.put("mobile", F.phone);
                 params.put("token", F.token);
                 params.put("verson", "android");
-                RequestQueue queue = Volley.newRequestQueue(SelectEntrustActivity.this);
+                RequestQueue queue = HttpUtil.getRequestQueue(SelectEntrustActivity.this);
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://apitest.example:38831/ywwtdapi/notes/DeleteEntrustdec", params), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonObject) {
@@ -863,7 +864,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
                 proDialog.dismiss();
             }
         }.start();
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = HttpUtil.getRequestQueue(getApplicationContext());
         JSONObject jsonObject = new JSONObject(params);
         JsonRequest<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://apitest.example:38831/ywwtdapi/sap/ZSD_CREATE_BILL", jsonObject, new Response.Listener<JSONObject>() {
             @Override
@@ -920,7 +921,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
         params.put("mobile", F.phone);
         params.put("token", F.token);
         params.put("verson", "android");
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = HttpUtil.getRequestQueue(getApplicationContext());
         JSONObject jsonObject = new JSONObject(params);
         JsonRequest<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://apitest.example:38831/ywwtdapi/sap/ZSD_CREATE_BILL", jsonObject, new Response.Listener<JSONObject>() {
             @Override
@@ -1025,7 +1026,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
                 params.put("flag", F.flag);
                 params.put("ddNo", etSearchddno.getText().toString().trim());
                 params.put("yddd", yddd.getText().toString().trim());
-                RequestQueue queue = Volley.newRequestQueue(SelectEntrustActivity.this);
+                RequestQueue queue = HttpUtil.getRequestQueue(SelectEntrustActivity.this);
                 JSONObject jsonObject = new JSONObject(params);
                 JsonRequest<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://apitest.example:38831/ywwtdapi/query", jsonObject, new Response.Listener<JSONObject>() {
                     @Override
@@ -1073,7 +1074,9 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
                 tvSelview.setVisibility(View.GONE);
                 tvNodata2.setText(getString(R.string.se_warning1));
             }
-            adapterN.setDataN(selectEntrustTjEntity.getEntrustdec());
+            if (selectEntrustTjEntity.getEntrustdec() != null) {
+                adapterN.setDataN(selectEntrustTjEntity.getEntrustdec());
+            }
         }
     }
     private class MyAdapterN extends BaseAdapter {

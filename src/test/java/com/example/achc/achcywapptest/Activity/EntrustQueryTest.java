@@ -47,6 +47,7 @@ public class EntrustQueryTest extends AppTestBase {
 
         waitFor(() -> form.items2 != null);
         form.yddd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        form.yddd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Arrays.asList("南京仓库", "苏州工地"), Arrays.asList(form.items2));
         shadowOf(chooser).clickOnItem(0);
@@ -60,6 +61,18 @@ public class EntrustQueryTest extends AppTestBase {
         form.tvSelview.performItemClick(null, 4, 0);
         assertEquals(SendOrderDescActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals("WT2026110002", F.frmNo);
+    }
+
+    @Test
+    public void refusedSessionOnQueryShowsItsDialog() throws Exception {
+        SelectEntrustActivity form = queryForm();
+        waitFor(() -> form.items2 != null);
+        String token = F.token;
+        loginAs(USER, PASSWORD);
+        F.token = token;
+        form.btQuery.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("异地登录提醒", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
