@@ -20,7 +20,7 @@ import java.time.Duration;
 
 public class MessageTest extends AppTestBase {
 
-    static long dispatcherThreads() {
+    private static long dispatcherThreads() {
         return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
