@@ -238,7 +238,7 @@ public class DuizhangdanActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         proDialog.dismiss();
-                        ToastUtil.show(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this, VolleyErrorHelper.getMessage(volleyError, getApplicationContext()));
+                        ToastUtil.show(DuizhangdanActivity.this, VolleyErrorHelper.getMessage(volleyError, getApplicationContext()));
                     }
                 });
 
@@ -262,12 +262,12 @@ public class DuizhangdanActivity extends BaseActivity {
                 case R.id.bt_search:
 
                     if (TextUtils.isEmpty(etCustomN.getText().toString().trim())) {
-                        ToastUtil.show(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this, getString(R.string.bd_warning15));
+                        ToastUtil.show(DuizhangdanActivity.this, getString(R.string.bd_warning15));
                         return;
                     }
 
                     if (TextUtils.isEmpty(etYearmonth.getText().toString().trim())) {
-                        ToastUtil.show(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this, getString(R.string.bd_warning20));
+                        ToastUtil.show(DuizhangdanActivity.this, getString(R.string.bd_warning20));
                         return;
                     }
 
@@ -298,7 +298,7 @@ public class DuizhangdanActivity extends BaseActivity {
 
 
                     proDialog = ProgressDialog.show(DuizhangdanActivity.this, "", "数据加载中");
-                    RequestQueue queue = HttpUtil.getRequestQueue(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this);
+                    RequestQueue queue = HttpUtil.getRequestQueue(DuizhangdanActivity.this);
 
                     StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.dzd.example:38831/ywwtdapi/querydzd", params), new Response.Listener<String>() {
                         @Override
@@ -311,7 +311,7 @@ public class DuizhangdanActivity extends BaseActivity {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             proDialog.dismiss();
-                            ToastUtil.show(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this, VolleyErrorHelper.getMessage(volleyError, getApplicationContext()));
+                            ToastUtil.show(DuizhangdanActivity.this, VolleyErrorHelper.getMessage(volleyError, getApplicationContext()));
                         }
                     });
 
@@ -363,7 +363,7 @@ public class DuizhangdanActivity extends BaseActivity {
             if (duizhangdanEntity.getMsg().indexOf("密码已到期") == -1) {
                 showdialog(DuizhangdanActivity.this);
             } else {
-                showdialog1(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this);
+                showdialog1(DuizhangdanActivity.this);
             }
         } else {
             lldzd.setVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class DuizhangdanActivity extends BaseActivity {
         params.put("token", F.token);
 
 
-        RequestQueue queue = HttpUtil.getRequestQueue(com.example.achc.achcywapptest.Activity.DuizhangdanActivity.this);
+        RequestQueue queue = HttpUtil.getRequestQueue(DuizhangdanActivity.this);
 
 
         StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.dzd.example:38831/ywwtdapi/getCustomer", params), new Response.Listener<String>() {

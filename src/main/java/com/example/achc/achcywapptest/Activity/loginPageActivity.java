@@ -160,13 +160,13 @@ public class loginPageActivity extends AppCompatActivity {
 
                     RequestQueue queue = HttpUtil.getRequestQueue(getApplicationContext());
                     StringRequest request = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.example:38831/ywwtdapi/mLogin", params),
-                            new com.android.volley.Response.Listener<String>() {
+                            new Response.Listener<String>() {
 
                                 @Override
                                 public void onResponse(String response) {
                                     parseObject(response);
                                 }
-                            }, new com.android.volley.Response.ErrorListener() {
+                            }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
@@ -302,13 +302,13 @@ public class loginPageActivity extends AppCompatActivity {
         RequestQueue queue0 = HttpUtil.getRequestQueue(this);
         // 2.根据url创建请求对象
         StringRequest request0 = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.example:38831/ywwtdapi/sap/ZWTSD_GET_KUNNR_CREDIT_FKIMG", params0),
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     // 3.此处的response就是从网络获得数据(json/xml)
                     @Override
                     public void onResponse(String response) {
                         parseObjects(response);                   // 解析Json
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             // 这个方法是请求出现错误时，回调的方法
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -321,13 +321,13 @@ public class loginPageActivity extends AppCompatActivity {
 
         //跑马灯;
         StringRequest request3 = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.example:38831/ywwtdapi/querylatesthyd", params0),
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     // 3.此处的response就是从网络获得数据(json/xml)
                     @Override
                     public void onResponse(String response) {
                         parseObjects2(response);
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             // 这个方法是请求出现错误时，回调的方法
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -344,13 +344,13 @@ public class loginPageActivity extends AppCompatActivity {
         params1.put("token", F.token);
         // 2.根据url创建请求对象
         StringRequest request6 = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.example:38831/ywwtdapi/checkpassword", params1),
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     // 3.此处的response就是从网络获得数据(json/xml)
                     @Override
                     public void onResponse(String response) {
                         parseObjects1(response);
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             // 这个方法是请求出现错误时，回调的方法
             @Override
             public void onErrorResponse(VolleyError error) {
