@@ -63,7 +63,7 @@ public class BaseActivity extends AppCompatActivity {
                 ToastUtil.show(BaseActivity.this, VolleyErrorHelper.getMessage(error, getApplicationContext()));
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         HttpUtil.getRequestQueue(this).add(request);
     }
 

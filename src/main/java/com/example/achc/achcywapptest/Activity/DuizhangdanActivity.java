@@ -243,7 +243,7 @@ public class DuizhangdanActivity extends BaseActivity {
                 });
 
                 int socketTimeout = 600000;//600s
-                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+                RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 request.setRetryPolicy(policy);
 
 
@@ -316,7 +316,7 @@ public class DuizhangdanActivity extends BaseActivity {
                     });
 
                     int socketTimeout = 600000;//600s
-                    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+                    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                     request.setRetryPolicy(policy);
 
 
@@ -438,7 +438,7 @@ public class DuizhangdanActivity extends BaseActivity {
         });
 
         int socketTimeout = 5000;//5s
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
 
         queue.add(request);

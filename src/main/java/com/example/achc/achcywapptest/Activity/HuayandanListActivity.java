@@ -163,7 +163,7 @@ public class HuayandanListActivity extends BaseActivity implements XListView.IXL
             List<HydListEntity.FixedTestSheetDataModel> fixedHydBeans = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 final HydListEntity.HydBean bean = data.get(i);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     List<HydListEntity.FixedTestSheetDataModel> resultLevel1 = fixedHydBeans.stream().filter(model -> {
                         if (flag == 1)
                             return bean.getCcdate().equals(model.getTitleLevel1());

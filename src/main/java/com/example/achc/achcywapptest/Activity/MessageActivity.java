@@ -119,7 +119,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
                 ToastUtil.show(MessageActivity.this, VolleyErrorHelper.getMessage(volleyError, getApplicationContext()));
             }
         });
-        sr.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(sr);
     }
 

@@ -446,7 +446,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
             List<SelectEntrustZtEntity.FixedQueryDataModel> fixedQueryDataModelList = new ArrayList<SelectEntrustZtEntity.FixedQueryDataModel>();
             for (int i = 0; i < data.size(); i++) {
                 final SelectEntrustZtEntity.EntrustdecBean model = data.get(i);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     List<SelectEntrustZtEntity.FixedQueryDataModel> fixedQueryDataModelFilter = fixedQueryDataModelList.stream()
                             .filter(model2 ->
                                     model2.getBzkhname().equals(model.getBzkhname()) &&
@@ -1089,7 +1089,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
             List<SelectEntrustTjEntity.FixedQueryDataModel> fixedQueryDataModelList = new ArrayList<SelectEntrustTjEntity.FixedQueryDataModel>();
             for (int i = 0; i < data.size(); i++) {
                 final SelectEntrustTjEntity.EntrustdecBean model = data.get(i);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     List<SelectEntrustTjEntity.FixedQueryDataModel> fixedQueryDataModelFilter = fixedQueryDataModelList.stream()
                             .filter(model2 ->
                                     model2.getBzkhname().equals(model.getBzkhname()) &&

@@ -173,7 +173,7 @@ public class loginPageActivity extends AppCompatActivity {
                             ToastUtil.show(loginPageActivity.this, VolleyErrorHelper.getMessage(error, getApplicationContext()));
                         }
                     });
-                    request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     // 6.将请求添加到对列中
                     queue.add(request);
                     break;
@@ -315,7 +315,7 @@ public class loginPageActivity extends AppCompatActivity {
                 ToastUtil.show(loginPageActivity.this, VolleyErrorHelper.getMessage(error, getApplicationContext()));
             }
         });
-        request0.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        request0.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 4.将请求添加到请求队列中
         queue0.add(request0);
 
@@ -334,7 +334,7 @@ public class loginPageActivity extends AppCompatActivity {
                 ToastUtil.show(loginPageActivity.this, VolleyErrorHelper.getMessage(error, getApplicationContext()));
             }
         });
-        request3.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        request3.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 4.将请求添加到请求队列中
         queue0.add(request3);
 
@@ -357,7 +357,7 @@ public class loginPageActivity extends AppCompatActivity {
                 ToastUtil.show(loginPageActivity.this, VolleyErrorHelper.getMessage(error, getApplicationContext()));
             }
         });
-        request6.setRetryPolicy(new DefaultRetryPolicy(5000, 2, 1.0f));
+        request6.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 4.将请求添加到请求队列中
         queue0.add(request6);
     }
