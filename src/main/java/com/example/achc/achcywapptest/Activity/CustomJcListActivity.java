@@ -266,7 +266,6 @@ public class CustomJcListActivity extends BaseActivity {
 
     private void parseObject(String response) {
         Gson gson = new Gson();
-        customListEntity = new CustomListEntity();
         customListEntity = gson.fromJson(response, CustomListEntity.class);
 
         if (customListEntity.getCode() == 1) {
@@ -309,7 +308,6 @@ public class CustomJcListActivity extends BaseActivity {
     private void parseObject1(String response) {
 
         Gson gson = new Gson();
-        ydddListEntity = new YdddListEntity();
         ydddListEntity = gson.fromJson(response, YdddListEntity.class);
         if (ydddListEntity.getCode() == 1) {
             tvYddd.setVisibility(View.GONE);
@@ -393,8 +391,8 @@ public class CustomJcListActivity extends BaseActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
 
             View v = View.inflate(getApplication(), R.layout.item_expand_lv_second, null);
-            TextView tv = (TextView) v.findViewById(R.id.tv);
-            TextView tvright = (TextView) v.findViewById(R.id.tvright);
+            TextView tv = v.findViewById(R.id.tv);
+            TextView tvright = v.findViewById(R.id.tvright);
             if (customListEntity.getCustomers() != null) {
                 tv.setText(customListEntity.getCustomers().get(i).getCust_name());
                 tvright.setText(" > ");
@@ -430,8 +428,8 @@ public class CustomJcListActivity extends BaseActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View v = View.inflate(getApplication(), R.layout.item_expand_lv_fourth, null);
-            TextView tv = (TextView) v.findViewById(R.id.tv);
-            TextView tvright = (TextView) v.findViewById(R.id.tvright);
+            TextView tv = v.findViewById(R.id.tv);
+            TextView tvright = v.findViewById(R.id.tvright);
             if (ddnoListEntity.getDdnolist() != null) {
                 tv.setText(ddnoListEntity.getDdnolist().get(i).getDdno()+"   "+ddnoListEntity.getDdnolist().get(i).getCpname());
                 tvright.setText(" > ");
@@ -471,8 +469,8 @@ public class CustomJcListActivity extends BaseActivity {
         public View getView(final int i, View view, ViewGroup viewGroup) {
 
             final View v = View.inflate(getApplication(), R.layout.item_expand_lv_second, null);
-            TextView tv = (TextView) v.findViewById(R.id.tv);
-            TextView tvright = (TextView) v.findViewById(R.id.tvright);
+            TextView tv = v.findViewById(R.id.tv);
+            TextView tvright = v.findViewById(R.id.tvright);
             if (ydddListEntity.getExpectedaplace() != null) {
                 tv.setText(ydddListEntity.getExpectedaplace().get(i).getExpectedplace());
                 tvright.setText(" > ");

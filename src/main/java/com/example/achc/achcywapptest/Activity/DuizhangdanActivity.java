@@ -348,7 +348,6 @@ public class DuizhangdanActivity extends BaseActivity {
 
     private void parseObject(String result) {
         Gson gson = new Gson();
-        duizhangdanEntity = new DuizhangdanEntity();
         duizhangdanEntity = gson.fromJson(result, DuizhangdanEntity.class);
 
         LinearLayout lldzd = (LinearLayout) findViewById(R.id.ll_dzd);
@@ -446,7 +445,6 @@ public class DuizhangdanActivity extends BaseActivity {
 
     private void parseObject01(String result) {
         Gson gson = new Gson();
-        customListEntity = new CustomListEntity();
         customListEntity = gson.fromJson(result, CustomListEntity.class);
         list = new ArrayList<String>();
         if (customListEntity.getCode() == 1) {
@@ -589,7 +587,7 @@ public class DuizhangdanActivity extends BaseActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View v = View.inflate(getApplication(), R.layout.dzdquery, null);
-            TextView tv = (TextView) v.findViewById(R.id.tv_querydzdname);
+            TextView tv = v.findViewById(R.id.tv_querydzdname);
             if (queryDzdEntity.getDzds() != null) {
                 tv.setText(queryDzdEntity.getDzds().get(i).getHutou() + "   " + queryDzdEntity.getDzds().get(i).getYearmonth());
             }

@@ -164,7 +164,6 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 
     private void parseObject(String body) {
         Gson gson = new Gson();
-        messageListEntity = new MessageListEntity();
         messageListEntity = gson.fromJson(body, MessageListEntity.class);
         if (messageListEntity.getCode() == 1) {
             ToastUtil.show(MessageActivity.this, messageListEntity.getMsg());

@@ -302,7 +302,6 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
 
     private void parseObject003(String jsonObject) {
         Gson gson = new Gson();
-        deliveryEntity = new DeliveryEntity();
         deliveryEntity = gson.fromJson(jsonObject, DeliveryEntity.class);
         list02 = new ArrayList<String>();
         if (deliveryEntity.getCode() == 1){
@@ -816,7 +815,7 @@ public class SelectEntrustActivity extends BaseActivity implements XListView.IXL
 
     private void parseObjectdelete(String jsonObject) {
         Gson gson = new Gson();
-        ScDeleteEntrustEntry scDeleteEntrustEntry = gson.fromJson(jsonObject.toString(), ScDeleteEntrustEntry.class);
+        ScDeleteEntrustEntry scDeleteEntrustEntry = gson.fromJson(jsonObject, ScDeleteEntrustEntry.class);
         if (scDeleteEntrustEntry.getCode() == 1){
             ToastUtil.show(SelectEntrustActivity.this, scDeleteEntrustEntry.getMsg());
             initData();

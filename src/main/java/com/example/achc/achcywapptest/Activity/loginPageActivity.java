@@ -183,7 +183,7 @@ public class loginPageActivity extends AppCompatActivity {
 
     private void parseObject(String response) {
         Gson gson = new Gson();
-        CreateCountEntity info = gson.fromJson(response.toString(), CreateCountEntity.class);
+        CreateCountEntity info = gson.fromJson(response, CreateCountEntity.class);
         if (info.getCode() == 1) {
             // 登录成功
             // 7. 进入首页
@@ -254,9 +254,9 @@ public class loginPageActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(loginPageActivity.this);
         builder.setTitle(getString(R.string.dialogtitle_7));
         View view = View.inflate(getApplication(), R.layout.contactus, null);
-        TextView tvTel01 = (TextView) view.findViewById(R.id.telimg01);
-        TextView tvTel02 = (TextView) view.findViewById(R.id.telimg02);
-        TextView tvTel03 = (TextView) view.findViewById(R.id.telimg03);
+        TextView tvTel01 = view.findViewById(R.id.telimg01);
+        TextView tvTel02 = view.findViewById(R.id.telimg02);
+        TextView tvTel03 = view.findViewById(R.id.telimg03);
         builder.setView(view);
         tvTel01.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -365,7 +365,6 @@ public class loginPageActivity extends AppCompatActivity {
     private void parseObjects(String response) {
         // 解析请求结果
         Gson gson = new Gson();
-        homeDataEntity = new HomeDataEntity();
         homeDataEntity = gson.fromJson(response, HomeDataEntity.class);
         if (homeDataEntity.getCode() == 1) {
             if (homeDataEntity != null) {
@@ -393,7 +392,6 @@ public class loginPageActivity extends AppCompatActivity {
 
     private void parseObjects1(String response) {
         Gson gson = new Gson();
-        checkPassWordEntity = new CheckPassWordEntity();
         checkPassWordEntity = gson.fromJson(response, CheckPassWordEntity.class);
         if (checkPassWordEntity.getCode() == 1) {
             F.Checkmessage = checkPassWordEntity.getMsg();

@@ -252,7 +252,7 @@ public class UpdateApp {
 
     private void parseObject(String response) {
         Gson gson = new Gson();
-        GetServerVersion getServerVersion = gson.fromJson(response.toString(), GetServerVersion.class);
+        GetServerVersion getServerVersion = gson.fromJson(response, GetServerVersion.class);
         if (getServerVersion != null && getServerVersion.getCode() == 1) {
             if (getServerVersion != null) {
                 serverVersion = getServerVersion.getVersion().getV_number();
