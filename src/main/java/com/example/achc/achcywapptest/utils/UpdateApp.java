@@ -58,7 +58,7 @@ public class UpdateApp {
     }
 
     public void showNoticeDialog() {
-        clientVersion = getVersionName(mContext);
+        clientVersion = getVersionCode(mContext);
         if (serverVersion > clientVersion) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle("发现新版本 ："+serverVersion);
@@ -271,7 +271,7 @@ public class UpdateApp {
      *
      * @return 当前应用的版本号
      */
-    private Integer getVersionName(Context context) {
+    private Integer getVersionCode(Context context) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo;
         try {
