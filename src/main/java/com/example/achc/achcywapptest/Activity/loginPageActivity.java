@@ -125,7 +125,7 @@ public class loginPageActivity extends AppCompatActivity {
             etPwd.requestFocus();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        // 5. 登录
+        // 登录
         login.setOnClickListener(new MyOnClickListener());
     }
 
@@ -174,7 +174,7 @@ public class loginPageActivity extends AppCompatActivity {
                         }
                     });
                     request.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    // 6.将请求添加到对列中
+                    // 将请求添加到对列中
                     queue.add(request);
                     break;
             }
@@ -186,7 +186,7 @@ public class loginPageActivity extends AppCompatActivity {
         CreateCountEntity info = gson.fromJson(response, CreateCountEntity.class);
         if (info.getCode() == 1) {
             // 登录成功
-            // 7. 进入首页
+            // 进入首页
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -298,12 +298,12 @@ public class loginPageActivity extends AppCompatActivity {
         Map<String, Object> params0 = new HashMap<>();
         params0.put("mobile", F.phone);
         params0.put("token", F.token);
-        // 1.取得共用的请求对列
+        // 取得共用的请求对列
         RequestQueue queue0 = HttpUtil.getRequestQueue(this);
-        // 2.根据url创建请求对象
+        // 根据url创建请求对象
         StringRequest request0 = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.example:38831/ywwtdapi/sap/ZWTSD_GET_KUNNR_CREDIT_FKIMG", params0),
                 new Response.Listener<String>() {
-                    // 3.此处的response就是从网络获得数据(json/xml)
+                    // 此处的response就是从网络获得数据(json/xml)
                     @Override
                     public void onResponse(String response) {
                         parseObjects(response);                   // 解析Json
@@ -316,13 +316,13 @@ public class loginPageActivity extends AppCompatActivity {
             }
         });
         request0.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // 4.将请求添加到请求队列中
+        // 将请求添加到请求队列中
         queue0.add(request0);
 
         //跑马灯;
         StringRequest request3 = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.example:38831/ywwtdapi/querylatesthyd", params0),
                 new Response.Listener<String>() {
-                    // 3.此处的response就是从网络获得数据(json/xml)
+                    // 此处的response就是从网络获得数据(json/xml)
                     @Override
                     public void onResponse(String response) {
                         parseObjects2(response);
@@ -335,17 +335,17 @@ public class loginPageActivity extends AppCompatActivity {
             }
         });
         request3.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // 4.将请求添加到请求队列中
+        // 将请求添加到请求队列中
         queue0.add(request3);
 
         //密码状态;
         Map<String, Object> params1 = new HashMap<>();
         params1.put("mobile", F.phone); // 手机号
         params1.put("token", F.token);
-        // 2.根据url创建请求对象
+        // 根据url创建请求对象
         StringRequest request6 = new StringRequest(Request.Method.POST, HttpUtil.getRequestUrl("http://api.example:38831/ywwtdapi/checkpassword", params1),
                 new Response.Listener<String>() {
-                    // 3.此处的response就是从网络获得数据(json/xml)
+                    // 此处的response就是从网络获得数据(json/xml)
                     @Override
                     public void onResponse(String response) {
                         parseObjects1(response);
@@ -358,7 +358,7 @@ public class loginPageActivity extends AppCompatActivity {
             }
         });
         request6.setRetryPolicy(new DefaultRetryPolicy(5000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // 4.将请求添加到请求队列中
+        // 将请求添加到请求队列中
         queue0.add(request6);
     }
 

@@ -13,7 +13,7 @@ public class HttpUtil {
     private static RequestQueue requestQueue;
 
     /**
-     * 整个应用共用一个请求队列，不再每次请求新建一个
+     * 整个应用共用一个请求队列
      */
     public static synchronized RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null) {
